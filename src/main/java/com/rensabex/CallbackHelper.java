@@ -64,8 +64,12 @@ public class CallbackHelper {
     }
 
     public static void createBanner() {
-        // Each call builds a new view and overwrites mBannerView. hideBanner acts only on the view
-        // held there at that time.
+        // Each call builds a new view and overwrites mBannerView, so the old one is removed and
+        // destroyed first, as hideBanner does.
+        if (null != mBannerView) {
+            bannerContainer.removeView(mBannerView);
+            mBannerView.destroy();
+        }
         mBannerView = new BannerView(mActivity, ADSize.BANNER, appId, bannerId);
         // 设置广告轮播时间
         mBannerView.setRefresh(30);
@@ -89,13 +93,14 @@ public class CallbackHelper {
 
     public static void createInterstitialAD() {
         mInterstitialAD = new InterstitialAD(mActivity, appId, interstitialId);
+        final InterstitialAD interstitialAD = mInterstitialAD;
         mInterstitialAD.setADListener(new AbstractInterstitialADListener() {
 
             @Override
             public void onADReceive() {
                 Log.i("GDT_AD", "LoadInterstitialAd SUCCESS");
                 // The ad is shown as soon as it loads, so loading and showing happen in one step.
-                mInterstitialAD.show();
+                interstitialAD.show();
             }
 
             @Override
@@ -113,10 +118,11 @@ public class CallbackHelper {
      */
     private static void showInterstitialAd(String interstitialId) {
         mInterstitialAD = new InterstitialAD(mActivity, appId, interstitialId);
+        final InterstitialAD interstitialAD = mInterstitialAD;
         mInterstitialAD.setADListener(new AbstractInterstitialADListener() {
             @Override
             public void onADReceive() {
-                mInterstitialAD.show();
+                interstitialAD.show();
             }
 
             // Load failures are ignored here, so nothing is logged or retried.
@@ -261,7 +267,7 @@ public class CallbackHelper {
      * 根据手机的分辨率从 px(像素) 的单位 转成为 sp
      */
     public static int px2sp(Context context, float pxValue) {
-        float fontScale = context.getResources().getDisplayMetrics().density;
+        float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (pxValue / fontScale + 0.5f);
     }
 
@@ -269,7 +275,7 @@ public class CallbackHelper {
      * 根据手机的分辨率从 sp的单位 转成为 px
      */
     public static int sp2px(Context context, float spValue) {
-        float fontScale = context.getResources().getDisplayMetrics().density;
+        float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (spValue * fontScale + 0.5f);
     }
 }

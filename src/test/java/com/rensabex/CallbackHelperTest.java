@@ -102,6 +102,18 @@ public class CallbackHelperTest {
     }
 
     @Test
+    public void showBanner_twice_replacesOldBanner() {
+        CallbackHelper.showBanner("home");
+        CallbackHelper.showBanner("home");
+        idle(0);
+        assertEquals(1, bannerContainer.getChildCount());
+        CallbackHelper.hideBanner("home");
+        int receives = ShadowLog.getLogsForTag("GDT_AD").size();
+        idle(30000);
+        assertEquals(receives, ShadowLog.getLogsForTag("GDT_AD").size());
+    }
+
+    @Test
     public void hideBanner_withoutBanner_doesNothing() {
         CallbackHelper.hideBanner("home");
         assertEquals(0, bannerContainer.getChildCount());
