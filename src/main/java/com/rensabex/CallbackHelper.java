@@ -221,24 +221,24 @@ public class CallbackHelper {
         layoutParams.height = dip2px(mActivity, 50);
     }
 
-    public static final float getHeightInPx(Context mContext) {
-        return mContext.getResources().getDisplayMetrics().heightPixels;
+    public static final float getHeightInPx(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    public static final float getWidthInPx(Context mContext) {
-        return mContext.getResources().getDisplayMetrics().widthPixels;
+    public static final float getWidthInPx(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static final int getHeightInDp(Context mContext) {
-        float height = mContext.getResources().getDisplayMetrics().heightPixels;
+    public static final int getHeightInDp(Context context) {
+        float height = context.getResources().getDisplayMetrics().heightPixels;
         // The result is rounded to whole dp. For example, 1080 / 2.625 = 411.4, and adding 0.5
         // gives 411.
-        return px2dip(mContext, height);
+        return px2dip(context, height);
     }
 
-    public static final int getWidthInDp(Context mContext) {
-        float width = mContext.getResources().getDisplayMetrics().widthPixels;
-        return px2dip(mContext, width);
+    public static final int getWidthInDp(Context context) {
+        float width = context.getResources().getDisplayMetrics().widthPixels;
+        return px2dip(context, width);
 
     }
 
