@@ -198,10 +198,8 @@ public class CallbackHelper {
 
     public static void setBannerLocation(RelativeLayout.LayoutParams layoutParams) {
         float screenWidth = getWidthInPx(mActivity);
-        getHeightInPx(mActivity);
 
         float screenWidthDp = getWidthInDp(mActivity);
-        getHeightInDp(mActivity);
 
         // 左边距为屏幕宽度的 20%
         int horizontalMargin = (int) (screenWidth * 0.2);  // 20% of screen width
