@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The start: does the host's part, then calls the jobs as a game's scripts would. Asserts nothing. */
+/** Example: does the host's part, then calls the helper's methods as a game's scripts would. Asserts nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class CallbackHelperExample {
     @Test
